@@ -48,6 +48,7 @@ TextView internet;
         SharedPreferences shared =   getSharedPreferences("Show", Context.MODE_APPEND);
         String statuscode = (shared.getString("code", DEFULT));
 
+        internet=(TextView)findViewById(R.id.internet);
         tryagain=(Button)findViewById(R.id.tryagain);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
@@ -56,7 +57,6 @@ TextView internet;
         // shows the retry button, even when a choice is cached.
         if (!isNetworkStatusAvialable(getApplicationContext())){
 
-            // the text view is never bound, so guard against a crash when offline
             if (internet != null) {
                 internet.setVisibility(View.VISIBLE);
             }
