@@ -53,6 +53,16 @@ TextView internet;
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
+        tryagain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callAPI();
+                // Disabling the button right after calling stops repeated taps from sending
+                // parallel requests.
+                tryagain.setClickable(false);
+            }
+        });
+
         // The offline check runs before the cached value is read, so an offline launch always
         // shows the retry button, even when a choice is cached.
         if (!isNetworkStatusAvialable(getApplicationContext())){
@@ -61,16 +71,6 @@ TextView internet;
                 internet.setVisibility(View.VISIBLE);
             }
             tryagain.setVisibility(View.VISIBLE);
-
-            tryagain.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    callAPI();
-                    // Disabling the button right after calling stops repeated taps from sending
-                    // parallel requests.
-                    tryagain.setClickable(false);
-                }
-            });
 
         }else if (statuscode.equals(DEFULT)){
             callAPI();
@@ -152,13 +152,15 @@ TextView internet;
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                tryagain.setVisibility(View.VISIBLE);
+                tryagain.setClickable(true);
             }
 
         }
 
         /**
-         * This only logs. The stored code stays "2", so the next launch asks again. A null body
-         * throws inside the try and is just printed.
+         * This logs and offers the retry button again. The stored code stays "2", so the next
+         * launch asks again. A null body throws inside the try and is just printed.
          */
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -170,7 +172,8 @@ TextView internet;
             }catch (Exception e){
                 e.printStackTrace();
             }
-
+            tryagain.setVisibility(View.VISIBLE);
+            tryagain.setClickable(true);
         }
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import adsconfig.AdsConfigServer;
@@ -47,7 +48,7 @@ public class SplashTest {
 
     /** Splash's own log line tells when it has handled the server's answer. */
     private static boolean answered() {
-        return ShadowLog.getLogsForTag("Login").stream().anyMatch(item -> item.msg.startsWith("Request Token"));
+        return ShadowLog.getLogsForTag("Login").stream().anyMatch(item -> item.msg.contains("Request Token"));
     }
 
     private static void awaitAnswer() throws InterruptedException {
@@ -107,6 +108,19 @@ public class SplashTest {
         pop.btn_next.performClick();
         next(pop, MainActivity.class);
         assertTrue(pop.isFinishing());
+    }
+
+    @Test
+    public void failedAnswerOffersTryAgain() throws Exception {
+        server = AdsConfigServer.start("");
+        server.removeContext(URI.create(Urls.baseURL).getPath());
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        awaitAnswer();
+        assertEquals(View.VISIBLE, splash.tryagain.getVisibility());
+        ShadowLog.clear();
+        splash.tryagain.performClick();
+        awaitAnswer();
+        assertTrue(splash.tryagain.isClickable());
     }
 
     @Test
