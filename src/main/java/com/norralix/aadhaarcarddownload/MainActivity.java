@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/sofiapro-light.otf");
 
-        AdView adView=(AdView)findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -49,10 +49,10 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        btn_download=(Button)findViewById(R.id.btn_download);
-        btn_guide=(Button)findViewById(R.id.btn_guide);
-        btn_app=(Button)findViewById(R.id.btn_app);
-        btn_balance=(Button)findViewById(R.id.btn_balance);
+        btn_download=findViewById(R.id.btn_download);
+        btn_guide=findViewById(R.id.btn_guide);
+        btn_app=findViewById(R.id.btn_app);
+        btn_balance=findViewById(R.id.btn_balance);
 
         btn_download.setTypeface(typeface);
         btn_guide.setTypeface(typeface);
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void load(){
         SharedPreferences shared =   getSharedPreferences("Show", Context.MODE_APPEND);
-        String statuscode = (shared.getString("code", DEFULT));
+        String statuscode = shared.getString("code", DEFULT);
 
         if (statuscode.equals(SHOW)){
             btn_app.setVisibility(View.VISIBLE);

@@ -21,11 +21,11 @@ public class Pop extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pop);
 
-        AdView adView=(AdView)findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        btn_next=(Button)findViewById(R.id.btn_next);
+        btn_next=findViewById(R.id.btn_next);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,10 +46,10 @@ TextView internet;
         setContentView(R.layout.activity_splash);
 
         SharedPreferences shared =   getSharedPreferences("Show", Context.MODE_APPEND);
-        String statuscode = (shared.getString("code", DEFULT));
+        String statuscode = shared.getString("code", DEFULT);
 
-        internet=(TextView)findViewById(R.id.internet);
-        tryagain=(Button)findViewById(R.id.tryagain);
+        internet=findViewById(R.id.internet);
+        tryagain=findViewById(R.id.tryagain);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
