@@ -67,9 +67,7 @@ TextView internet;
         // shows the retry button, even when a choice is cached.
         if (!isNetworkStatusAvialable(getApplicationContext())){
 
-            if (internet != null) {
-                internet.setVisibility(View.VISIBLE);
-            }
+            internet.setVisibility(View.VISIBLE);
             tryagain.setVisibility(View.VISIBLE);
 
         }else if (statuscode.equals(DEFULT)){
